@@ -9,6 +9,6 @@ open class CApplication : Application() {
         super.onCreate()
 
         // Runs after super.onCreate, so it receives an initialized application.
-        operaXIntercepter(this)
+        operaXIntercepter()
     }
 }

@@ -128,6 +128,7 @@ public class IU {
 
     public static void drawBall(Canvas canvas, Rect bounds, int color) {
         _DRAWABLE.setBounds(bounds);
+        _DRAWABLE.getPaint().setColor(color);
         _DRAWABLE.draw(canvas);
     }
     /**

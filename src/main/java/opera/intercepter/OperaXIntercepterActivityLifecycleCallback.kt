@@ -3,6 +3,7 @@ package opera.intercepter
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import opera.intercepter.OperaXIntercepterObserver.TYPE
 
 /**
  * Each call registers another callback set, so calling this twice delivers every event twice to
@@ -14,7 +15,7 @@ fun Application.operaXIntercepter() {
     // through this registration.
     registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
 
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // A null activity is dropped rather than forwarded.
             activity?.let {
                 OperaXIntercepterObserver.run {
@@ -30,10 +31,10 @@ fun Application.operaXIntercepter() {
         }
 
         // Saving state has no TYPE, so it is not forwarded.
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
-        override fun onActivityStarted(activity: Activity?) {
+        override fun onActivityStarted(activity: Activity) {
             activity?.let {
                 OperaXIntercepterObserver.run {
                     notifyObservers(
@@ -45,7 +46,7 @@ fun Application.operaXIntercepter() {
             }
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
             activity?.let {
                 OperaXIntercepterObserver.run {
                     notifyObservers(
@@ -58,7 +59,7 @@ fun Application.operaXIntercepter() {
         }
 
 
-        override fun onActivityStopped(activity: Activity?) {
+        override fun onActivityStopped(activity: Activity) {
             activity?.let {
                 OperaXIntercepterObserver.run {
                     notifyObservers(
@@ -70,7 +71,7 @@ fun Application.operaXIntercepter() {
             }
         }
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             activity?.let {
                 OperaXIntercepterObserver.run {
                     notifyObservers(
@@ -82,7 +83,7 @@ fun Application.operaXIntercepter() {
             }
         }
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
             activity?.let {
                 OperaXIntercepterObserver.run {
                     notifyObservers(

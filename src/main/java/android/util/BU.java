@@ -1,0 +1,7 @@
+package android.util;
+
+public class BU {
+	public static boolean isEmpty(String text) {
+		return text == null || text.isEmpty();
+	}
+}
