@@ -1,7 +1,9 @@
 package android.util;
 
+import android.text.TextUtils;
+
 public class BU {
 	public static boolean isEmpty(String text) {
-		return text == null || text.isEmpty();
+		return TextUtils.isEmpty(text);
 	}
 }
