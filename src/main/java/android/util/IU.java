@@ -54,14 +54,19 @@ public class IU {
     private static ShapeDrawable _DRAWABLE = new ShapeDrawable(new OvalShape());
 
     /**
-     * Returns the DATA column of the first row the query returns for contentUri.
+     * Returns the DATA column of the first row the query returns for contentUri, or null when it
+     * returns no row.
      */
     public static String getMediaPath(ContentResolver cr, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = cr.query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null) return null;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Bitmap drawable2bitmap(Context context, Drawable drawable) {
@@ -135,8 +140,10 @@ public class IU {
      * A centre and radius give square bounds, for example (50, 50, 10) gives (40, 40, 60, 60).
      */
     public static void drawBall(Canvas canvas, int dX, int dY, int mRadius, int color) {
-        sOldBounds.set(dX - mRadius, dY - mRadius, dX + mRadius, dY + mRadius);
-        drawBall(canvas, sOldBounds, color);
+        synchronized (sCanvas) {
+            sOldBounds.set(dX - mRadius, dY - mRadius, dX + mRadius, dY + mRadius);
+            drawBall(canvas, sOldBounds, color);
+        }
     }
 
     /**
@@ -343,20 +350,25 @@ public class IU {
         Bitmap dst = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(dst);
 
-        sOldBounds.set(0, 0, src.getWidth(), src.getHeight());
-        sNewBounds.set(0, 0, w, h);
-        c.drawBitmap(src, sOldBounds, sNewBounds, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG));
+        synchronized (sCanvas) {
+            sOldBounds.set(0, 0, src.getWidth(), src.getHeight());
+            sNewBounds.set(0, 0, w, h);
+            c.drawBitmap(src, sOldBounds, sNewBounds, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG));
+        }
         return dst;
     }
 
     public static Drawable getContactPhoto(Context context, long contact_id) {
         Resources res = context.getResources();
         ContentResolver cr = context.getContentResolver();
+        Drawable face = null;
         // 사용자의 사진을 가져오는 메소드
-        InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(cr,
-                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact_id));
-        // The contact's photo stream from the contacts provider is decoded into a drawable.
-        Drawable face = new BitmapDrawable(res, is);
+        try (InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(cr,
+                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact_id))) {
+            // The contact's photo stream from the contacts provider is decoded into a drawable.
+            face = new BitmapDrawable(res, is);
+        } catch (IOException e) {
+        }
         return face;
     }// end getContactPhoto
 
@@ -378,6 +390,7 @@ public class IU {
                     tailPare.add(Pair.create(Pair.create(x / width, y / height), value));
                 }// end for
             }// end for
+            decoder.recycle();
             return tailPare;
         } catch (IOException e) {
             e.printStackTrace();
@@ -400,6 +413,7 @@ public class IU {
                     tailPare.add(Pair.create(Pair.create(x / width, y / height), crop(decoder, rect)));
                 }// end for
             }// end for
+            decoder.recycle();
             return tailPare;
         } catch (IOException e) {
             e.printStackTrace();
@@ -426,7 +440,9 @@ public class IU {
     public static Bitmap crop(File f, Rect rect) {
         try {
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(f.getAbsolutePath(), true);
-            return crop(decoder, rect);
+            Bitmap bitmap = crop(decoder, rect);
+            decoder.recycle();
+            return bitmap;
         } catch (IOException e) {
             // Returns null when the file cannot be opened as a region.
             android.log.Log.e(e);

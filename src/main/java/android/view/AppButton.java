@@ -55,8 +55,12 @@ public class AppButton extends Button {
     protected void onAttachedToWindow() {
     	super.onAttachedToWindow();
     	// One receiver holds both filters, so the single unregisterReceiver on detach drops both.
-    	getContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_PACKAGE_ADDED));
-    	getContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_PACKAGE_REMOVED));
+    	IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+    	added.addDataScheme("package");
+    	getContext().registerReceiver(receiver, added);
+    	IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+    	removed.addDataScheme("package");
+    	getContext().registerReceiver(receiver, removed);
     }
     
     @Override
@@ -75,7 +79,7 @@ public class AppButton extends Button {
 		mIsInstall = KtxKt.isInstall(getContext(), mPackageName);
 		
 		// Full opacity when installed, 0x3F (about a quarter) when not.
-		getBackground().setAlpha(mIsInstall?0xFF:0x3F);
+		getBackground().mutate().setAlpha(mIsInstall?0xFF:0x3F);
 	}
 	@Override
 	public void setOnClickListener(final OnClickListener listener) {

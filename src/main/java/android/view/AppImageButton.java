@@ -51,8 +51,12 @@ public class AppImageButton extends ImageButton {
     protected void onAttachedToWindow() {
     	super.onAttachedToWindow();
     	// Both filters share one receiver, so one unregister on detach removes both.
-    	getContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_PACKAGE_ADDED));
-    	getContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_PACKAGE_REMOVED));
+    	IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+    	added.addDataScheme("package");
+    	getContext().registerReceiver(receiver, added);
+    	IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+    	removed.addDataScheme("package");
+    	getContext().registerReceiver(receiver, removed);
     }
     
     @Override
@@ -71,7 +75,7 @@ public class AppImageButton extends ImageButton {
 		mIsInstall = KtxKt.isInstall(getContext(), mPackageName);
 		
 		// Opaque when installed, 0x3F alpha when not.
-		getBackground().setAlpha(mIsInstall?0xFF:0x3F);
+		getBackground().mutate().setAlpha(mIsInstall?0xFF:0x3F);
 	}
 	@Override
 	public void setOnClickListener(final OnClickListener listener) {

@@ -30,6 +30,7 @@ public class CirclePageIndicatorEx extends View implements ViewPager.OnPageChang
 	public void setCount(int count) {
 		mCount = count;
 		updateUI();
+		invalidate();
 	}
 	public void setViewPager(ViewPager pager) {
 		pager.setOnPageChangeListener(this);

@@ -2,7 +2,6 @@ package opera.intercepter
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import java.util.Observable
 
@@ -36,8 +35,8 @@ object OperaXIntercepterObserver : Observable() {
         }
 
         fun with(fragment: Fragment): TYPE {
-            // Throws if the fragment is detached or its host is not an AppCompatActivity.
-            this.activity = fragment.requireActivity() as AppCompatActivity
+            // Throws if the fragment is detached.
+            this.activity = fragment.requireActivity()
             return this
         }
 

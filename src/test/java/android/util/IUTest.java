@@ -188,15 +188,21 @@ public class IUTest {
 	/** Stands in for the device's media and contacts providers: one row of the asked columns. */
 	public static class RowProvider extends ContentProvider {
 		static final Map<String, Object> ROW = new HashMap<>();
+		static MatrixCursor last;
 
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
+			if ("none".equals(uri.getLastPathSegment())) {
+				return null;
+			}
+			MatrixCursor cursor = last = new MatrixCursor(projection);
 			Object[] row = new Object[projection.length];
 			for (int i = 0; i < projection.length; i++) {
 				row[i] = ROW.get(projection[i]);
 			}
-			cursor.addRow(row);
+			if (!"empty".equals(uri.getLastPathSegment())) {
+				cursor.addRow(row);
+			}
 			return cursor;
 		}
 		@Override public String getType(Uri uri) { return null; }
@@ -216,6 +222,9 @@ public class IUTest {
 
 		assertEquals("/sdcard/DCIM/a.jpg", IU.getMediaPath(context.getContentResolver(),
 				Uri.parse("content://media/external/images/media/7")));
+		assertTrue(RowProvider.last.isClosed());
+		assertNull(IU.getMediaPath(context.getContentResolver(), Uri.parse("content://media/external/images/media/empty")));
+		assertNull(IU.getMediaPath(context.getContentResolver(), Uri.parse("content://media/external/images/media/none")));
 		Bitmap face = ((BitmapDrawable) IU.getContactPhoto(context, 7)).getBitmap();
 		assertEquals(40, face.getWidth());
 		assertEquals(Color.BLUE, face.getPixel(30, 10));

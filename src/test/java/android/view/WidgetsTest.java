@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.style.ImageSpan;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -102,8 +104,18 @@ public class WidgetsTest {
 	private void checkInstallGate(View button, Consumer<String> packageName, Consumer<String> messageInstall, Runnable updateState) {
 		int[] clicks = {0};
 		button.setOnClickListener(v -> clicks[0]++);
+		// a background shared with another view fades only on this button
+		View other = new View(activity);
+		other.setBackgroundResource(android.R.drawable.ic_delete);
+		button.setBackgroundResource(android.R.drawable.ic_delete);
+		int otherAlpha = other.getBackground().getAlpha();
 		packageName.accept("com.example.game");
 		assertEquals(0x3F, button.getBackground().getAlpha());
+		assertEquals(otherAlpha, other.getBackground().getAlpha());
+		// an attached button hears package installs
+		activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+		idle();
+		assertTrue(ShadowLog.getLogsForTag("Log").stream().anyMatch(log -> log.msg.contains(Intent.ACTION_PACKAGE_ADDED)));
 		button.performClick();
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.game", market.getDataString());
