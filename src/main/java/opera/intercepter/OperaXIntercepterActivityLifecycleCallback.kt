@@ -16,7 +16,6 @@ fun Application.operaXIntercepter() {
     registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            // A null activity is dropped rather than forwarded.
             activity?.let {
                 OperaXIntercepterObserver.run {
                     // Dispatch is synchronous: each observer's update runs on this callback's
