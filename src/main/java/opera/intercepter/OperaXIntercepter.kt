@@ -33,8 +33,6 @@ open class OperaXIntercepter(var context: Context) : Observer {
             OperaXIntercepterObserver.TYPE.onStop -> onStop(type.activity)
             OperaXIntercepterObserver.TYPE.onResume -> onResume(type.activity)
             OperaXIntercepterObserver.TYPE.onPause -> onPause(type.activity)
-            else -> {
-            }
         }
     }
 

@@ -16,17 +16,9 @@ fun Application.operaXIntercepter() {
     registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            activity?.let {
-                OperaXIntercepterObserver.run {
-                    // Dispatch is synchronous: each observer's update runs on this callback's
-                    // thread before the callback returns.
-                    notifyObservers(
-                        TYPE.onCreate.with(
-                            it
-                        )
-                    )
-                }
-            }
+            // Dispatch is synchronous: each observer's update runs on this callback's
+            // thread before the callback returns.
+            OperaXIntercepterObserver.notifyObservers(TYPE.onCreate.with(activity))
         }
 
         // Saving state has no TYPE, so it is not forwarded.
@@ -34,64 +26,24 @@ fun Application.operaXIntercepter() {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            activity?.let {
-                OperaXIntercepterObserver.run {
-                    notifyObservers(
-                        TYPE.onStart.with(
-                            it
-                        )
-                    )
-                }
-            }
+            OperaXIntercepterObserver.notifyObservers(TYPE.onStart.with(activity))
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            activity?.let {
-                OperaXIntercepterObserver.run {
-                    notifyObservers(
-                        TYPE.onDestroy.with(
-                            it
-                        )
-                    )
-                }
-            }
+            OperaXIntercepterObserver.notifyObservers(TYPE.onDestroy.with(activity))
         }
 
 
         override fun onActivityStopped(activity: Activity) {
-            activity?.let {
-                OperaXIntercepterObserver.run {
-                    notifyObservers(
-                        TYPE.onStop.with(
-                            it
-                        )
-                    )
-                }
-            }
+            OperaXIntercepterObserver.notifyObservers(TYPE.onStop.with(activity))
         }
 
         override fun onActivityPaused(activity: Activity) {
-            activity?.let {
-                OperaXIntercepterObserver.run {
-                    notifyObservers(
-                        TYPE.onPause.with(
-                            it
-                        )
-                    )
-                }
-            }
+            OperaXIntercepterObserver.notifyObservers(TYPE.onPause.with(activity))
         }
 
         override fun onActivityResumed(activity: Activity) {
-            activity?.let {
-                OperaXIntercepterObserver.run {
-                    notifyObservers(
-                        TYPE.onResume.with(
-                            it
-                        )
-                    )
-                }
-            }
+            OperaXIntercepterObserver.notifyObservers(TYPE.onResume.with(activity))
         }
     })
 }
