@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
@@ -29,7 +28,6 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -71,9 +69,6 @@ public class IU {
 
     public static Bitmap drawable2bitmap(Context context, Drawable drawable) {
         synchronized (sCanvas) {
-            final ColorMatrix cm = new ColorMatrix();
-            cm.setSaturation(0.2f);
-
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 Bitmap bitmap = bitmapDrawable.getBitmap();
@@ -181,7 +176,7 @@ public class IU {
                     inSide(container, w, h, outRect);
                     break;
                 case NONE:
-                    origine(w, h, outRect);
+                    origin(w, h, outRect);
                     break;
             }// end switch
             return outRect;
@@ -241,7 +236,7 @@ public class IU {
          */
         public static Rect outSide(Rect container, int w, int h, Rect outRect) {
             if (container.width() <= w && container.height() <= h) {
-                origine(w, h, outRect);
+                origin(w, h, outRect);
             } else {
                 fitOut(container, w, h, outRect);
             }
@@ -253,18 +248,18 @@ public class IU {
          */
         public static Rect inSide(Rect container, int w, int h, Rect outRect) {
             if (container.width() >= w && container.height() >= h) {
-                origine(w, h, outRect);
+                origin(w, h, outRect);
             } else {
                 fitIn(container, w, h, outRect);
             }
             return outRect;
         }
 
-        private static Rect origine(int w, int h, Rect outRect) {
+        private static Rect origin(int w, int h, Rect outRect) {
             outRect.right = outRect.left + w;
             outRect.bottom = outRect.top + h;
             return outRect;
-        }// end origine
+        }// end origin
     }// end enum
 
     /**
@@ -312,7 +307,6 @@ public class IU {
             opts.inJustDecodeBounds = false;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             return decode(f, opts);
-        } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
         // Also reached when the file is missing or unreadable.
@@ -375,7 +369,7 @@ public class IU {
     @TargetApi(10)
     public static ArrayList<Pair<Pair<Integer, Integer>, Drawable>> loadTailDrawable(Context context, File f, int width, int height) {
         try {
-            ArrayList<Pair<Pair<Integer, Integer>, Drawable>> tailPare =
+            ArrayList<Pair<Pair<Integer, Integer>, Drawable>> tiles =
                     new ArrayList<Pair<Pair<Integer, Integer>, Drawable>>();
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(f.getAbsolutePath(), true);
             int W = decoder.getWidth();
@@ -387,11 +381,11 @@ public class IU {
                 for (int x = 0; x < W; x += width) {
                     rect.set(x, y, x + width, y + height);
                     Drawable value = new BitmapDrawable(context.getResources(), crop(decoder, rect));
-                    tailPare.add(Pair.create(Pair.create(x / width, y / height), value));
+                    tiles.add(Pair.create(Pair.create(x / width, y / height), value));
                 }// end for
             }// end for
             decoder.recycle();
-            return tailPare;
+            return tiles;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -401,7 +395,7 @@ public class IU {
     @TargetApi(10)
     public static ArrayList<Pair<Pair<Integer, Integer>, Bitmap>> loadTailBitmap(File f, int width, int height) {
         try {
-            ArrayList<Pair<Pair<Integer, Integer>, Bitmap>> tailPare = new ArrayList<Pair<Pair<Integer, Integer>, Bitmap>>();
+            ArrayList<Pair<Pair<Integer, Integer>, Bitmap>> tiles = new ArrayList<Pair<Pair<Integer, Integer>, Bitmap>>();
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(f.getAbsolutePath(), true);
             int W = decoder.getWidth();
             int H = decoder.getHeight();
@@ -410,11 +404,11 @@ public class IU {
                 for (int x = 0; x < W; x += width) {
                     rect.set(x, y, x + width, y + height);
 
-                    tailPare.add(Pair.create(Pair.create(x / width, y / height), crop(decoder, rect)));
+                    tiles.add(Pair.create(Pair.create(x / width, y / height), crop(decoder, rect)));
                 }// end for
             }// end for
             decoder.recycle();
-            return tailPare;
+            return tiles;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -493,14 +487,14 @@ public class IU {
     /**
      * 눌림/선택 상태에서 bitmap 위에 color 테두리를 그린 Drawable
      */
-    public static StateListDrawable rectStateListDrawable(@NonNull Context context, int strock_width, @ColorInt int color,
+    public static StateListDrawable rectStateListDrawable(@NonNull Context context, int stroke_width, @ColorInt int color,
             @NonNull Bitmap normal_bmp) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(color);
         // The stroke is centred on the bitmap edge, so half is clipped. Doubling leaves
-        // strock_width visible, for example 3 gives 6 with 3 px shown.
-        paint.setStrokeWidth(strock_width * 2);
+        // stroke_width visible, for example 3 gives 6 with 3 px shown.
+        paint.setStrokeWidth(stroke_width * 2);
         Resources res = context.getResources();
 
         int w = normal_bmp.getWidth();
