@@ -105,14 +105,14 @@ public class AppButton extends Button {
 	 */
 	private void note() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		DialogInterface.OnClickListener polistener = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mPackageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));	
 			}
 		};
 		builder.setMessage(mMessageInstall);
-		builder.setPositiveButton("예", polistener);
+		builder.setPositiveButton("예", positiveListener);
 		builder.setNegativeButton("아니요", null);
 		builder.show();
 	}

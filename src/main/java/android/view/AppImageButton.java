@@ -98,9 +98,9 @@ public class AppImageButton extends ImageButton {
 	 */
 	private void note() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		DialogInterface.OnClickListener polistener = (dialog, which) -> getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mPackageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		DialogInterface.OnClickListener positiveListener = (dialog, which) -> getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mPackageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		builder.setMessage(mMessageInstall);
-		builder.setPositiveButton("예", polistener);
+		builder.setPositiveButton("예", positiveListener);
 		builder.setNegativeButton("아니요", null);
 		builder.show();
 	}

@@ -52,16 +52,16 @@ public class CirclePageIndicatorEx extends View implements ViewPager.OnPageChang
 		if(mCount < 2) {
 			return;
 		}
-		final int ad = mH;
-		final float space = ad / 2.0f;
-		PAINT_TEXT.setTextSize(ad*0.8f);
+		final int diameter = mH;
+		final float space = diameter / 2.0f;
+		PAINT_TEXT.setTextSize(diameter*0.8f);
 		PAINT_TEXT.setTextAlign(Paint.Align.CENTER);
 		PAINT_TEXT.setColor(Color.WHITE);
-		float s = mW / 2.0f - ((mCount*ad) + ((mCount-1.f)*space))/2.0f;
+		float s = mW / 2.0f - ((mCount*diameter) + ((mCount-1.f)*space))/2.0f;
 		bounds.clear();
 		for(int i=0; i< mCount; i++) {
-			bounds.add(new Rect((int)s, 0, (int)s+ad, ad));
-			s += space + ad;
+			bounds.add(new Rect((int)s, 0, (int)s+diameter, diameter));
+			s += space + diameter;
 		}
 		
 		Log.e(bounds.size());

@@ -47,15 +47,15 @@ public class ImageTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	private boolean flag;
+	private boolean running;
 
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Skips calls that arrive while a pass is already running.
-		if (flag) {
+		if (running) {
 			return;
 		}
-		flag = true;
+		running = true;
 
 		// Compiled on every pass, so a new expression applies from the next edit.
 		Pattern pattern = Pattern.compile(regularExpression);
@@ -73,6 +73,6 @@ public class ImageTextWatcher implements TextWatcher {
 			}
 		}
 
-		flag = false;
+		running = false;
 	}
 }
