@@ -54,13 +54,11 @@ public class AppButton extends Button {
     @Override
     protected void onAttachedToWindow() {
     	super.onAttachedToWindow();
-    	// One receiver holds both filters, so the single unregisterReceiver on detach drops both.
-    	IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-    	added.addDataScheme("package");
-    	getContext().registerReceiver(receiver, added);
-    	IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
-    	removed.addDataScheme("package");
-    	getContext().registerReceiver(receiver, removed);
+    	// One filter holds both actions, so the single unregisterReceiver on detach drops it.
+    	IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+    	filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+    	filter.addDataScheme("package");
+    	getContext().registerReceiver(receiver, filter);
     }
     
     @Override

@@ -50,13 +50,11 @@ public class AppImageButton extends ImageButton {
     @Override
     protected void onAttachedToWindow() {
     	super.onAttachedToWindow();
-    	// Both filters share one receiver, so one unregister on detach removes both.
-    	IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-    	added.addDataScheme("package");
-    	getContext().registerReceiver(receiver, added);
-    	IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
-    	removed.addDataScheme("package");
-    	getContext().registerReceiver(receiver, removed);
+    	// One filter holds both actions, so one unregister on detach removes it.
+    	IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+    	filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+    	filter.addDataScheme("package");
+    	getContext().registerReceiver(receiver, filter);
     }
     
     @Override
